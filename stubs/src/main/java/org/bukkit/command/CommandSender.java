@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not served by any reachable registry): only what EnchantLapis and the stand-in server use.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+
+	String getName();
+}

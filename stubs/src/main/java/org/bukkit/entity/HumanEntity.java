@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (not served by any reachable registry): only what EnchantLapis and the stand-in server use.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public interface HumanEntity extends CommandSender {
+}

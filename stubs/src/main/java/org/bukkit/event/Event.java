@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by any reachable registry): only what EnchantLapis and the stand-in server use.
+package org.bukkit.event;
+
+public abstract class Event {
+}
