@@ -145,7 +145,10 @@ public class StandInServer implements Server, PluginManager {
 
 	/** The table that the online player NAME has open. */
 	public EnchantingInventory table(String name) {
-		Online player = player(name);
+		return table(player(name));
+	}
+
+	private static EnchantingInventory table(Online player) {
 		if (player.table == null) {
 			throw new IllegalArgumentException(player.getName() + " has no table open");
 		}
@@ -184,7 +187,7 @@ public class StandInServer implements Server, PluginManager {
 
 	/** A click that is not cancelled takes the item out of the slot. */
 	private void click(Online player, int slot) {
-		EnchantingInventory table = table(player.getName());
+		EnchantingInventory table = table(player);
 		if (slot < 0 || slot > 1) {
 			throw new IllegalArgumentException("a table has slots 0 and 1");
 		}
@@ -200,7 +203,7 @@ public class StandInServer implements Server, PluginManager {
 
 	/** After the event, the game charges button + 1 levels. */
 	private void enchant(Online player, int button) {
-		EnchantingInventory table = table(player.getName());
+		EnchantingInventory table = table(player);
 		if (button < 0 || button > 2) {
 			throw new IllegalArgumentException("the buttons are 0 to 2");
 		}
@@ -211,7 +214,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void close(Online player) {
-		EnchantingInventory table = table(player.getName());
+		EnchantingInventory table = table(player);
 		callEvent(new InventoryCloseEvent(table));
 		player.table = null;
 		show(player.getName(), table);
