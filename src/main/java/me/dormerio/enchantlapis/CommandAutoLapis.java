@@ -60,6 +60,6 @@ public class CommandAutoLapis implements CommandExecutor{
 				p.sendMessage("§cYou do not have permission to do this!");
 			}
 		}
-		return false;
+		return true;
 	}
 }

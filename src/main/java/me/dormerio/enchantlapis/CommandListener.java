@@ -162,6 +162,6 @@ public class CommandListener implements CommandExecutor{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -55,7 +55,7 @@ public class CommandUseXP implements CommandExecutor{
 				p.sendMessage("§cYou do not have permission to do this!");
 			}
 		}
-		// Returning false lets Bukkit send the command's usage text, if one is set.
-		return false;
+		// Returning true tells Bukkit the command was handled, so it sends no usage text.
+		return true;
 	}
 }

@@ -167,8 +167,8 @@ public class Commands implements CommandExecutor {
 				main.saveConfig();
 			}
 		}
-		// Returning false makes Bukkit also send the usage text defined for the command.
-		return false;
+		// Returning true tells Bukkit the command was handled, so it sends no usage text.
+		return true;
 	}
 
 }

@@ -22,7 +22,7 @@ public class Main extends JavaPlugin{
 		// New players start with both features on.
 		getConfig().addDefault("globalContainsLapis", true);
 		getConfig().addDefault("globalUseXP", true);
-		getConfig().options().copyDefaults();
+		getConfig().options().copyDefaults(true);
 		saveConfig();
 	}
 	

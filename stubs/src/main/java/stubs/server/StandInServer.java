@@ -176,7 +176,10 @@ public class StandInServer implements Server, PluginManager {
 			sender.sendMessage("Unknown command");
 			return;
 		}
-		command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length));
+		// A command that returns false failed, and gets its usage text: /NAME, as plugin.yml sets none.
+		if (!command.getExecutor().onCommand(sender, command, label, Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage("/" + command.getName());
+		}
 	}
 
 	private void open(Online player) {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Values in nested sections: a dot in a path separates them, so "<uuid>.useXP" is the key useXP in
- * the section <uuid>. Defaults are kept apart and are not saved.
+ * the section <uuid>. Defaults are kept apart, and are saved only with options().copyDefaults(true).
  */
 public abstract class FileConfiguration {
 	protected final Map<String, Object> values = new LinkedHashMap<String, Object>();
@@ -48,12 +48,28 @@ public abstract class FileConfiguration {
 
 	public void save(File file) throws IOException {
 		file.getAbsoluteFile().getParentFile().mkdirs();
+		if (options.copyDefaults()) {
+			copyDefaults(defaults, "");
+		}
 		Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	public abstract String saveToString();
 
 	public abstract void loadFromString(String contents);
+
+	/** Stores each default whose path holds no value yet. */
+	@SuppressWarnings("unchecked")
+	private void copyDefaults(Map<String, Object> section, String prefix) {
+		for (Map.Entry<String, Object> entry : section.entrySet()) {
+			String path = prefix + entry.getKey();
+			if (entry.getValue() instanceof Map) {
+				copyDefaults((Map<String, Object>) entry.getValue(), path + ".");
+			} else if (find(values, path) == null) {
+				put(values, path, entry.getValue());
+			}
+		}
+	}
 
 	private static Object find(Map<String, Object> section, String path) {
 		Object node = section;

@@ -8,4 +8,10 @@ public class FileConfigurationOptions {
 	public boolean copyDefaults() {
 		return copyDefaults;
 	}
+
+	/** Sets whether save writes the defaults that have no stored value. */
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
 }
