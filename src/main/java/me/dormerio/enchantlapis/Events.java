@@ -24,7 +24,6 @@ public class Events implements Listener {
 
 	ItemStack lapis;
 	Plugin main;
-	final static int ten = 20;
 
 	public Events(Plugin plugin) {
 		main = plugin;
