@@ -41,9 +41,9 @@ public class EventListener implements Listener{
 	public void onInventoryClose(InventoryCloseEvent  e){
 		// Only inventories filled on open are cleared, so lapis a player put in themselves is left
 		// alone.
-		if(e.getInventory() instanceof EnchantingInventory && Main.enchantingInventory.contains((EnchantingInventory) e.getInventory())){
+		if(e.getInventory() instanceof EnchantingInventory && Main.enchantingInventory.contains(e.getInventory())){
 			e.getInventory().setItem(1, null);	//This removes the fake lapis created for enchanting.
-			Main.enchantingInventory.remove((EnchantingInventory) e.getInventory());	//This removes the inventory from 'enchantingInventory' in Main.java
+			Main.enchantingInventory.remove(e.getInventory());	//This removes the inventory from 'enchantingInventory' in Main.java
 		}
 	}
 	
@@ -51,7 +51,7 @@ public class EventListener implements Listener{
 	public void onEnchantItem(EnchantItemEvent e){
 		Player p = e.getEnchanter();
 		// Enchanting uses up lapis, so the slot is refilled for the next enchant.
-		if(Main.enchantingInventory.contains((EnchantingInventory) e.getInventory())){
+		if(Main.enchantingInventory.contains(e.getInventory())){
 			e.getInventory().setItem(1, lapis);	//Sets an item for the player's next enchantment.
 		}
 		if(main.getConfig().getBoolean(p.getUniqueId() + ".useXP") == false){

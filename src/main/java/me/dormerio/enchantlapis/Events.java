@@ -55,11 +55,11 @@ public class Events implements Listener {
 	@EventHandler
 	public void onInventoryClose(InventoryCloseEvent e) {
 		if (e.getInventory() instanceof EnchantingInventory) {
-			if(Main.enchantingInventory.contains((EnchantingInventory) e.getInventory())){
+			if(Main.enchantingInventory.contains(e.getInventory())){
 				// Cleared before closing, so the supplied stack is not handed to the player with
 				// the table's contents.
 				e.getInventory().setItem(1, null);
-				Main.enchantingInventory.remove((EnchantingInventory) e.getInventory());
+				Main.enchantingInventory.remove(e.getInventory());
 			}
 		}
 	}
@@ -67,7 +67,7 @@ public class Events implements Listener {
 	@EventHandler
 	public void onInventoryInteract(InventoryClickEvent e) {
 		if (e.getInventory() instanceof EnchantingInventory) {
-			if (Main.enchantingInventory.contains((EnchantingInventory) e.getInventory())) {
+			if (Main.enchantingInventory.contains(e.getInventory())) {
 				if (e.getCurrentItem() == null) {
 					return;
 				}
@@ -85,7 +85,7 @@ public class Events implements Listener {
 	@EventHandler
 	public void onEnchantItem(EnchantItemEvent e) {
 		Player p = e.getEnchanter();
-		if (Main.enchantingInventory.contains((EnchantingInventory) e.getInventory())) {
+		if (Main.enchantingInventory.contains(e.getInventory())) {
 			// Refilled so enchanting never uses up the supplied stack.
 			e.getInventory().setItem(1, lapis);
 		}
