@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.DyeColor;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -145,7 +146,7 @@ class EnchantLapisTest {
 
 		run("as Alice /al");
 		assertEquals(Arrays.asList("Alice's table, slot 1: empty"), run("open Alice"));
-		server.table("Alice").setItem(1, new ItemStack(Material.INK_SACK, 10, (short) 4));
+		server.table("Alice").setItem(1, new ItemStack(Material.INK_SACK, 10, DyeColor.BLUE.getDyeData()));
 		assertEquals(Arrays.asList("Alice's table, slot 1: 10 INK_SACK"), run("close Alice"));
 	}
 
@@ -155,7 +156,7 @@ class EnchantLapisTest {
 		run("join Alice", "open Alice");
 		assertEquals(Arrays.asList("cancelled", "Alice's table, slot 1: 64 INK_SACK \"Lapis Lazuli\""), run("click Alice 1"));
 		assertFalse(run("click Alice 0").contains("cancelled"));
-		server.table("Alice").setItem(1, new ItemStack(Material.INK_SACK, 64, (short) 4));
+		server.table("Alice").setItem(1, new ItemStack(Material.INK_SACK, 64, DyeColor.BLUE.getDyeData()));
 		assertEquals(Arrays.asList("Alice's table, slot 1: empty"), run("click Alice 1"));
 	}
 
